@@ -95,7 +95,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 	// 时间控制
 	static long l_Mill;
 	
-	static boolean			bl_Pause;	// 为 true 时线程运行，为 false 时暂停
+	static volatile boolean	bl_Pause;	// 为 true 时线程运行，为 false 时暂停
 	
 	static Thread thread;		// 线程
 	
