@@ -81,6 +81,17 @@ abstract class Host
 			Thread.sleep(2);
 	}
 
+	/** Lets frames pass until the condition holds between two of them, 300 frames at most. */
+	static void framesUntil(String what, Check check) throws Exception
+	{
+		for (int k = 0; !check.holds(); k++)
+		{
+			if (k == 300)
+				fail("no frame brought " + what);
+			frames(1);
+		}
+	}
+
 	/** Holds a key for n frames, releases it and lets one more frame pass. */
 	static void hold(int key, int n) throws Exception
 	{
@@ -119,8 +130,7 @@ abstract class Host
 	/** Once the last shot's 5 frames are over, aims and fires. */
 	static void shoot(int x, int y) throws Exception
 	{
-		while (GameCanvas.bl_Shoot)
-			frames(1);
+		framesUntil("the end of the last shot", () -> !GameCanvas.bl_Shoot);
 		aim(x, y);
 		press(FIRE);
 	}
