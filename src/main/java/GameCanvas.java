@@ -249,6 +249,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 				MusicOn = dis.readBoolean();
 				dis.close();
 			}
+			rs.closeRecordStore();
 		} catch (Exception e) {
 		}
 		l_Mill = 0;
@@ -1355,6 +1356,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 					} else {
 						rs.addRecord(b, 0, b.length);				
 					}
+					rs.closeRecordStore();
 				} catch (Exception e) {
 				}
 				
@@ -2007,21 +2009,21 @@ public class GameCanvas extends FullCanvas implements Runnable
 			}
 			else if (iCount == 1)
 			{
-				for (j = i - 1; j < i * 2 - 1; j++)
+				for (j = i - 1; j < i * 2 - 1 && j < schar.length; j++)
 				{
 					g.drawString(schar[j], n_Left + ((168 - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((168 - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i + 1)), Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			else if (iCount == 2)
 			{
-				for (j = i * 2 - 1; j < i * 3 - 1; j++)
+				for (j = i * 2 - 1; j < i * 3 - 1 && j < schar.length; j++)
 				{
 					g.drawString(schar[j], n_Left + ((168 - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((168 - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i * 2 + 1)), Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			else if (iCount == 3)
 			{
-				for (j =  i * 3 - 1; j < i * 4 - 1; j++)
+				for (j =  i * 3 - 1; j < i * 4 - 1 && j < schar.length; j++)
 				{
 					g.drawString(schar[j], n_Left + ((168 - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((168 - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i * 3 + 1)), Graphics.TOP | Graphics.LEFT);
 				}
@@ -2150,7 +2152,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 	/*
 	 * 按键状态判定
 	 */
-	void KeyCheck()
+	synchronized void KeyCheck()
 	{
 		// While the last key event was a soft key, n_SoftKey keeps that value and every frame
 		// returns here, leaving n_KeyPressed untouched. The soft key's action has already run in

@@ -106,22 +106,33 @@ public class MainCanvas extends FullCanvas
   public void loadSounds()
   {
     // create the Player
+    InputStream is = null;
     try
     {
-      InputStream is = this.getClass().getResourceAsStream("/effect.mid");
+      is = this.getClass().getResourceAsStream("/effect.mid");
       player = Manager.createPlayer(is, "audio/midi");
 
       // Realizing and prefetching now means a later start does not wait for loading.
       player.realize();
       player.prefetch();
 
-      is.close();
       System.gc();
     }
     catch(Exception ex)
     {
       //声音播放器无法创建时不影响游戏的继续进行
       ex.printStackTrace();
+    }
+    finally
+    {
+      try
+      {
+        if (is != null)
+          is.close();
+      }
+      catch(IOException ex)
+      {
+      }
     }
   }
 

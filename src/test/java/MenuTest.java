@@ -1,4 +1,6 @@
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -89,6 +91,22 @@ public class MenuTest extends Host
 		press(Canvas.KEY_NUM2, Canvas.KEY_NUM2);
 	}
 
+	/** Draws the shown page as a device whose large font is that font would: nine or more lines a page. */
+	static void drawWith(Font font)
+	{
+		assertTrue(font.getHeight() <= 16);
+		Font shown = GameCanvas.font;
+		GameCanvas.font = font;
+		try
+		{
+			game.Draw(Image.createImage(game.getWidth(), game.getHeight()).getGraphics());
+		}
+		finally
+		{
+			GameCanvas.font = shown;
+		}
+	}
+
 	@Test
 	public void helpHasFivePagesClampedAtBothEnds() throws Exception
 	{
@@ -100,6 +118,7 @@ public class MenuTest extends Host
 		{
 			press(arrow(Canvas.DOWN));
 			assertEquals(Math.min(page, 4), game.iCount);
+			drawWith(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 		}
 		press(arrow(Canvas.UP));
 		assertEquals(3, game.iCount);
