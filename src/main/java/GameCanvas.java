@@ -210,7 +210,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		
 		n_KeyPressed = 0;
 		n_KeyRepeated = 0;
-		n_SoftKey  = 0;							//软键初始化
+		n_SoftKey = SOFT_NONE;							//软键初始化
 
 		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 		nFontHeight = font.getHeight();
@@ -404,7 +404,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 				{
 					n_ResultScene = FAILED;
 					str_ResultMessage = "任务失败";
-					n_ScopeX = n_ScopeY = 168 / 2;
+					n_ScopeX = n_ScopeY = SCREEN_SIZE / 2;
 					n_ScopeSwingX = n_ScopeSwingY = 0;
 				}
 				break;
@@ -461,7 +461,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 								{
 									n_ResultScene = FAILED;
 									str_ResultMessage = "任务失败";
-									n_ScopeX = n_ScopeY = 168 / 2;
+									n_ScopeX = n_ScopeY = SCREEN_SIZE / 2;
 									n_ScopeSwingX = n_ScopeSwingY = 0;
 									bl_Target[0] = false;
 								}
@@ -559,7 +559,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 				{
 					n_ResultScene = FAILED;
 					str_ResultMessage = "任务失败";
-					n_ScopeX = n_ScopeY = 168 / 2;
+					n_ScopeX = n_ScopeY = SCREEN_SIZE / 2;
 					n_ScopeSwingX = n_ScopeSwingY = 0;
 				}
 				break;
@@ -707,7 +707,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 				{
 					n_ResultScene = FAILED;
 					str_ResultMessage = "任务失败";
-					n_ScopeX = n_ScopeY = 168 / 2;
+					n_ScopeX = n_ScopeY = SCREEN_SIZE / 2;
 					n_ScopeSwingX = n_ScopeSwingY = 0;
 				}
 				break;
@@ -764,7 +764,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 				{
 					n_ResultScene = FAILED;
 					str_ResultMessage = "任务失败";
-					n_ScopeX = n_ScopeY = 168 / 2;
+					n_ScopeX = n_ScopeY = SCREEN_SIZE / 2;
 					n_ScopeSwingX = n_ScopeSwingY = 0;
 				}
 
@@ -1452,14 +1452,14 @@ public class GameCanvas extends FullCanvas implements Runnable
 					// 14 bands of 12 px fill the view. Each band is 16 steps darker than the last,
 					// from 255 down to 47.
 					g.setColor(0, 0, 255 - (i << 4));//由亮到暗的蓝色
-					g.fillRect(n_Left, n_Up + (i*12), 168 , 12);//画蓝色渐变背景
+					g.fillRect(n_Left, n_Up + (i*12), SCREEN_SIZE , 12);//画蓝色渐变背景
 				}
 				// 画菜单边框
 				g.setColor(0xFFFFFFFF);
 				g.drawRect(n_Left + 10, n_Up + 10, 148, 148);
 				
 				// 写入菜单标题
-				g.drawString("菜单", width >> 1, n_Up + (168 - ((nFontHeight + 2) * 6) >> 1), Graphics.TOP | Graphics.HCENTER);
+				g.drawString("菜单", width >> 1, n_Up + (SCREEN_SIZE - ((nFontHeight + 2) * 6) >> 1), Graphics.TOP | Graphics.HCENTER);
 
 				// The title and five items are centred as six rows of font height + 2. For
 				// example, with a 16-pixel font the first row starts 30 px below n_Up ((168 − 108)
@@ -1476,21 +1476,21 @@ public class GameCanvas extends FullCanvas implements Runnable
 					
 					String xx = "";
 					if (i == 0)
-						g.drawString("开始游戏", width >> 1, n_Up + (168 - ((nFontHeight + 2) * 6) >> 1) + ((nFontHeight + 2) * (i + 1)), Graphics.TOP | Graphics.HCENTER);
+						g.drawString("开始游戏", width >> 1, n_Up + (SCREEN_SIZE - ((nFontHeight + 2) * 6) >> 1) + ((nFontHeight + 2) * (i + 1)), Graphics.TOP | Graphics.HCENTER);
 					if (i == 1)
-						g.drawString("游戏设置", width >> 1, n_Up + (168 - ((nFontHeight + 2) * 6) >> 1) + ((nFontHeight + 2) * (i + 1)), Graphics.TOP | Graphics.HCENTER);
+						g.drawString("游戏设置", width >> 1, n_Up + (SCREEN_SIZE - ((nFontHeight + 2) * 6) >> 1) + ((nFontHeight + 2) * (i + 1)), Graphics.TOP | Graphics.HCENTER);
 					if (i == 2)
 					{
-						g.drawString("行", width >> 1, n_Up + (168 - ((nFontHeight + 2) * 6) >> 1) + ((nFontHeight + 2) * (i + 1)), Graphics.TOP | Graphics.HCENTER);
+						g.drawString("行", width >> 1, n_Up + (SCREEN_SIZE - ((nFontHeight + 2) * 6) >> 1) + ((nFontHeight + 2) * (i + 1)), Graphics.TOP | Graphics.HCENTER);
 						// The three characters are spread over the width of "开始游戏" so this item
 						// lines up with the four-character ones.
-						g.drawString("排", width - font.stringWidth("开始游戏") >> 1, n_Up + (168 - ((nFontHeight + 2) * 6) >> 1) + ((nFontHeight + 2) * (i + 1)), Graphics.TOP | Graphics.LEFT);
-						g.drawString("榜", (width - font.stringWidth("开始游戏") >> 1) + font.stringWidth("开始游戏"), n_Up + (168 - ((nFontHeight + 2) * 6) >> 1) + ((nFontHeight + 2) * (i + 1)), Graphics.TOP | Graphics.RIGHT);
+						g.drawString("排", width - font.stringWidth("开始游戏") >> 1, n_Up + (SCREEN_SIZE - ((nFontHeight + 2) * 6) >> 1) + ((nFontHeight + 2) * (i + 1)), Graphics.TOP | Graphics.LEFT);
+						g.drawString("榜", (width - font.stringWidth("开始游戏") >> 1) + font.stringWidth("开始游戏"), n_Up + (SCREEN_SIZE - ((nFontHeight + 2) * 6) >> 1) + ((nFontHeight + 2) * (i + 1)), Graphics.TOP | Graphics.RIGHT);
 					}
 					if (i == 3)
-						g.drawString("游戏帮助", width >> 1, n_Up + (168 - ((nFontHeight + 2) * 6) >> 1) + ((nFontHeight + 2) * (i + 1)), Graphics.TOP | Graphics.HCENTER);
+						g.drawString("游戏帮助", width >> 1, n_Up + (SCREEN_SIZE - ((nFontHeight + 2) * 6) >> 1) + ((nFontHeight + 2) * (i + 1)), Graphics.TOP | Graphics.HCENTER);
 					if (i == 4)
-						g.drawString("退出游戏", width >> 1, n_Up + (168 - ((nFontHeight + 2) * 6) >> 1) + ((nFontHeight + 2) * (i + 1)), Graphics.TOP | Graphics.HCENTER);
+						g.drawString("退出游戏", width >> 1, n_Up + (SCREEN_SIZE - ((nFontHeight + 2) * 6) >> 1) + ((nFontHeight + 2) * (i + 1)), Graphics.TOP | Graphics.HCENTER);
 
 				}
 				g.setColor(0xFFFFFFFF);
@@ -1502,7 +1502,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 			// 成绩背景
 			for(int i=0;i < 14;i++){
 				g.setColor(0, 0, 255 - (i << 4));//由亮到暗的蓝色
-				g.fillRect(n_Left,n_Up+(i*12),168 , 12);//画蓝色渐变背景
+				g.fillRect(n_Left,n_Up+(i*12),SCREEN_SIZE , 12);//画蓝色渐变背景
 			}
 			
 			g.setColor(0xFFFFFFFF);
@@ -1906,7 +1906,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 				{
 					for(int i=0;i < 14;i++){
 						g.setColor(0, 0, 255 - (i << 4));//由亮到暗的蓝色
-						g.fillRect(n_Left,n_Up+(i*12),168 , 12);//画蓝色渐变背景
+						g.fillRect(n_Left,n_Up+(i*12),SCREEN_SIZE , 12);//画蓝色渐变背景
 					}
 					g.setColor(0xFFFFFFFF);
 					g.drawString("剩余生命数: " + n_Credit, width - font.stringWidth("剩余生命数: " + n_Credit) >> 1, height - ((nFontHeight + 5) * 4) >> 1, Graphics.TOP | Graphics.LEFT);
@@ -1967,7 +1967,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		case HELP:
 			for(int i=0;i < 14;i++){
 				g.setColor(0, 0, 255 - (i << 4));//由亮到暗的蓝色
-				g.fillRect(n_Left,n_Up+(i*12), 168 , 12);//画蓝色渐变背景
+				g.fillRect(n_Left,n_Up+(i*12), SCREEN_SIZE , 12);//画蓝色渐变背景
 			}
 			
 			g.setColor(0xFFFFFFFF);
@@ -2001,38 +2001,38 @@ public class GameCanvas extends FullCanvas implements Runnable
 			i = 164 / (font.getHeight() + 2);
 			if (iCount == 0)
 			{
-				g.drawString("游戏帮助", width / 2, n_Up + 2 + ((168 - ((font.getHeight() + 2) * i)) / 2), Graphics.TOP | Graphics.HCENTER);
+				g.drawString("游戏帮助", width / 2, n_Up + 2 + ((SCREEN_SIZE - ((font.getHeight() + 2) * i)) / 2), Graphics.TOP | Graphics.HCENTER);
 				for (j = 0; j < i - 1; j++)
 				{
-					g.drawString(schar[j], n_Left + ((168 - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((168 - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j + 1)), Graphics.TOP | Graphics.LEFT);
+					g.drawString(schar[j], n_Left + ((SCREEN_SIZE - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((SCREEN_SIZE - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j + 1)), Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			else if (iCount == 1)
 			{
 				for (j = i - 1; j < i * 2 - 1 && j < schar.length; j++)
 				{
-					g.drawString(schar[j], n_Left + ((168 - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((168 - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i + 1)), Graphics.TOP | Graphics.LEFT);
+					g.drawString(schar[j], n_Left + ((SCREEN_SIZE - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((SCREEN_SIZE - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i + 1)), Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			else if (iCount == 2)
 			{
 				for (j = i * 2 - 1; j < i * 3 - 1 && j < schar.length; j++)
 				{
-					g.drawString(schar[j], n_Left + ((168 - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((168 - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i * 2 + 1)), Graphics.TOP | Graphics.LEFT);
+					g.drawString(schar[j], n_Left + ((SCREEN_SIZE - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((SCREEN_SIZE - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i * 2 + 1)), Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			else if (iCount == 3)
 			{
 				for (j =  i * 3 - 1; j < i * 4 - 1 && j < schar.length; j++)
 				{
-					g.drawString(schar[j], n_Left + ((168 - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((168 - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i * 3 + 1)), Graphics.TOP | Graphics.LEFT);
+					g.drawString(schar[j], n_Left + ((SCREEN_SIZE - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((SCREEN_SIZE - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i * 3 + 1)), Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			else if (iCount == 4)
 			{
 				for (j = i * 4 - 1; j < schar.length; j++)
 				{
-					g.drawString(schar[j], n_Left + ((168 - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((168 - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i * 4 + 1)), Graphics.TOP | Graphics.LEFT);
+					g.drawString(schar[j], n_Left + ((SCREEN_SIZE - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((SCREEN_SIZE - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i * 4 + 1)), Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			
@@ -2062,7 +2062,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 			//上下选择选项，左右修改游戏难度或音效开关
 			for(int i = 0;i < 14;i ++){
 				g.setColor(0, 0, 255 - (i << 4));
-				g.fillRect(n_Left, n_Up + (i*12), 168, 12);
+				g.fillRect(n_Left, n_Up + (i*12), SCREEN_SIZE, 12);
 			}
 			g.setColor(0xFFFFFFFF);
 			String[] level = new String[]{"简单","一般","较难"};
@@ -2093,7 +2093,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		case MENU:
 			for(int i=0;i < 14;i++){
 				g.setColor(0, 0, 255 - (i << 4));//由亮到暗的蓝色
-				g.fillRect(n_Left,n_Up+(i*12),168 , 12);//画蓝色渐变背景
+				g.fillRect(n_Left,n_Up+(i*12),SCREEN_SIZE , 12);//画蓝色渐变背景
 			}
 			
 			// 画菜单边框
@@ -2101,7 +2101,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 			g.drawRect(n_Left + 10, n_Up + 10, 148, 148);
 			
 			// i is the top margin that centres four rows of font height + 3 in the view.
-			i = (168 - (((nFontHeight + 3)) * 4)) >> 1;
+			i = (SCREEN_SIZE - (((nFontHeight + 3)) * 4)) >> 1;
 			for(int i1 = 0;i1 < 4;i1++)
 			{	//画字体
 				if (i1 == iCount){
