@@ -5,35 +5,35 @@ public class CanMainTask extends TimerTask
   public CanMainTask(MainCanvas mc)
   {
     mainCanvas = mc;
-    frameCount = 0;
-    curentframe = 0;
+    elapsedMillis = 0;
+    exitStartMillis = 0;
   }
 
   public void run()
   {
-    // The timer fires every 50 ms, so frameCount counts elapsed milliseconds: 20 ticks give 1000,
+    // The timer fires every 50 ms, so elapsedMillis counts milliseconds: 20 ticks give 1000,
     // about one second after the task starts.
-    frameCount += 50;
+    elapsedMillis += 50;
     switch(mainCanvas.screenState)
     {
     case swat.SCREEN_LOGO:
-      if(frameCount >= 1000)
+      if(elapsedMillis >= 1000)
       {
         mainCanvas.imgLogo = null;
         mainCanvas.screenState = swat.SCREEN_SPLASH;
-        mainCanvas.isMainKeypressed = false;
+        mainCanvas.isMainKeyEnabled = false;
         mainCanvas.repaint();
       }
       break;
     case swat.SCREEN_SPLASH:
       // This is measured from the task's start, not from when the splash began, so the splash
       // shows for about 1000 ms after the logo.
-      if(frameCount >= 2000)
+      if(elapsedMillis >= 2000)
       {
         mainCanvas.imgLogo = null;
         mainCanvas.imgSplash = null;
         mainCanvas.screenState = swat.SCREEN_TITLE;
-        mainCanvas.isMainKeypressed = true;
+        mainCanvas.isMainKeyEnabled = true;
         mainCanvas.repaint();
       }
       break;
@@ -50,9 +50,9 @@ public class CanMainTask extends TimerTask
     case swat.SCREEN_EXITING:
       // Zero marks "not yet recorded". The app quits on the first tick more than 500 ms after
       // exiting began.
-      if(this.curentframe == 0)
-        this.curentframe = frameCount;
-      if(frameCount > curentframe+500)
+      if(this.exitStartMillis == 0)
+        this.exitStartMillis = elapsedMillis;
+      if(elapsedMillis > exitStartMillis+500)
       {
         mainCanvas.img_Background = null;
         mainCanvas.imgSplash = null;
@@ -68,6 +68,6 @@ public class CanMainTask extends TimerTask
   }
   
   public MainCanvas mainCanvas;
-  public int frameCount;
-  private int curentframe;
+  public int elapsedMillis;
+  private int exitStartMillis;
 }

@@ -95,7 +95,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 	// 时间控制
 	static long l_Mill;
 	
-	static volatile boolean	bl_Pause;	// 为 true 时线程运行，为 false 时暂停
+	static volatile boolean	bl_Run;	// 为 true 时线程运行，为 false 时暂停
 	
 	static Thread thread;		// 线程
 	
@@ -265,7 +265,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		thread = new Thread(this);
 		thread.start();
 		
-		bl_Pause = true;
+		bl_Run = true;
 		bl_break = false;
 	}
 	
@@ -275,12 +275,12 @@ public class GameCanvas extends FullCanvas implements Runnable
 	public void run()
 	{
 		// Busy loop. Each pass yields, and a frame runs only when at least 100 × rate ms have
-		// passed since the last frame began, giving 10 frames a second at rate 1. While bl_Pause
+		// passed since the last frame began, giving 10 frames a second at rate 1. While bl_Run
 		// is false nothing updates, but the loop keeps spinning until bl_break is set.
 		while(!bl_break)
 		{	
 
-			if (bl_Pause == true) {
+			if (bl_Run == true) {
 				Thread.yield();
 				
 				try
@@ -725,14 +725,14 @@ public class GameCanvas extends FullCanvas implements Runnable
 						{
 							// In these missions n_TargetAnim is direction × 3 + frame. Frames 0/1
 							// walk toward goal[0], frames 3/4 toward goal[1], and 2 and 5 are hit
-							// frames. anim / 3 picks the goal, and a_Etc flips 0↔1 or 3↔4 on each
+							// frames. anim / 3 picks the goal, and a_Walk flips 0↔1 or 3↔4 on each
 							// step.
-							int[][] a_Etc = new int[][]{{0, 1}, {3, 4}};
+							int[][] a_Walk = new int[][]{{0, 1}, {3, 4}};
 							
 							if (n_TargetX[i] != n_TargetGoalX[i][n_TargetAnim[i] / 3])
 							{
 								n_TargetX[i] += n_TargetMoveX[i];
-								n_TargetAnim[i] = a_Etc[n_TargetAnim[i] / 3][(n_TargetAnim[i] % 3) ^ 1];
+								n_TargetAnim[i] = a_Walk[n_TargetAnim[i] / 3][(n_TargetAnim[i] % 3) ^ 1];
 							}
 							else
 							{
@@ -1770,7 +1770,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 				{
 					g.drawImage(img_Scope, n_Left, n_Up, Graphics.TOP | Graphics.LEFT);
 					
-					int[] n_XX = new int[]{6, 16, 31, 42, 57, 67};
+					int[] n_DigitX = new int[]{6, 16, 31, 42, 57, 67};
 					
 					// 设置时间
 					int[] n_Temp = new int[6];
@@ -1789,7 +1789,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 					
 					for (i = 0; i < 6; i++)
 					{
-						g.drawImage(img_Number[n_Temp[i]], n_Left + n_XX[i], n_Up + 6, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(img_Number[n_Temp[i]], n_Left + n_DigitX[i], n_Up + 6, Graphics.TOP | Graphics.LEFT);
 					}
 					
 					// There is one digit image per value, so n_Bullet must stay within 0..9. The
@@ -1821,10 +1821,10 @@ public class GameCanvas extends FullCanvas implements Runnable
 						g.setClip(0, height - 24, width, 24);
 						g.drawString("继续", width - 5, height - 20, Graphics.TOP | Graphics.RIGHT);
 						g.setClip(n_Left, n_Up, SCREEN_SIZE, SCREEN_SIZE);
-						// Drawing the pause bar clears bl_Pause, so run() stops updating and this
+						// Drawing the pause bar clears bl_Run, so run() stops updating and this
 						// frame stays on screen. Only the right soft key in keyPressed, or Start,
-						// sets bl_Pause back to true.
-						bl_Pause = false;
+						// sets bl_Run back to true.
+						bl_Run = false;
 						break;
 					}
 				}
@@ -1849,7 +1849,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 			g.drawString("纪录时间", width - font.stringWidth("纪录时间") >> 1, n_Up + 32, Graphics.TOP | Graphics.LEFT);
 			
 			int[][] n_Time2 = new int[2][5];
-			String[] ss = new String[2];
+			String[] str_Time = new String[2];
 			
 			n_Time2[0][0] = n_Time[n_Mission] / 6000;
 			n_Time2[0][1] = (n_Time[n_Mission] % 6000) / 600;
@@ -1862,11 +1862,11 @@ public class GameCanvas extends FullCanvas implements Runnable
 			n_Time2[1][3] = (((n_Score[n_Mission] % 6000) % 600) % 100) / 10;
 			n_Time2[1][4] = (((n_Score[n_Mission] % 6000) % 600) % 100) % 10;
 			
-			ss[0] = String.valueOf(n_Time2[0][0]) + n_Time2[0][1] + ":" + n_Time2[0][2] + n_Time2[0][3] + ":" + n_Time2[0][4];
-			ss[1] = String.valueOf(n_Time2[1][0]) + n_Time2[1][1] + ":" + n_Time2[1][2] + n_Time2[1][3] + ":" + n_Time2[1][4];
+			str_Time[0] = String.valueOf(n_Time2[0][0]) + n_Time2[0][1] + ":" + n_Time2[0][2] + n_Time2[0][3] + ":" + n_Time2[0][4];
+			str_Time[1] = String.valueOf(n_Time2[1][0]) + n_Time2[1][1] + ":" + n_Time2[1][2] + n_Time2[1][3] + ":" + n_Time2[1][4];
 			
-			g.drawString(ss[0], width - font.stringWidth(ss[0]) >> 1, n_Up + 16, Graphics.TOP | Graphics.LEFT);
-			g.drawString(ss[1], width - font.stringWidth(ss[1]) >> 1, n_Up + 48, Graphics.TOP | Graphics.LEFT);
+			g.drawString(str_Time[0], width - font.stringWidth(str_Time[0]) >> 1, n_Up + 16, Graphics.TOP | Graphics.LEFT);
+			g.drawString(str_Time[1], width - font.stringWidth(str_Time[1]) >> 1, n_Up + 48, Graphics.TOP | Graphics.LEFT);
 			
 			for (i = 0; i < 3; i++)
 			{
@@ -1972,7 +1972,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 			
 			g.setColor(0xFFFFFFFF);
 			
-			String[] schar = {"这是一款射击类游戏，",
+			String[] str_Help = {"这是一款射击类游戏，",
 							"玩家将以狙击手身份出",
 							"现，必须通过训练测试",
 							"和奉命执行其他重要的",
@@ -2004,35 +2004,35 @@ public class GameCanvas extends FullCanvas implements Runnable
 				g.drawString("游戏帮助", width / 2, n_Up + 2 + ((SCREEN_SIZE - ((font.getHeight() + 2) * i)) / 2), Graphics.TOP | Graphics.HCENTER);
 				for (j = 0; j < i - 1; j++)
 				{
-					g.drawString(schar[j], n_Left + ((SCREEN_SIZE - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((SCREEN_SIZE - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j + 1)), Graphics.TOP | Graphics.LEFT);
+					g.drawString(str_Help[j], n_Left + ((SCREEN_SIZE - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((SCREEN_SIZE - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j + 1)), Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			else if (iCount == 1)
 			{
-				for (j = i - 1; j < i * 2 - 1 && j < schar.length; j++)
+				for (j = i - 1; j < i * 2 - 1 && j < str_Help.length; j++)
 				{
-					g.drawString(schar[j], n_Left + ((SCREEN_SIZE - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((SCREEN_SIZE - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i + 1)), Graphics.TOP | Graphics.LEFT);
+					g.drawString(str_Help[j], n_Left + ((SCREEN_SIZE - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((SCREEN_SIZE - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i + 1)), Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			else if (iCount == 2)
 			{
-				for (j = i * 2 - 1; j < i * 3 - 1 && j < schar.length; j++)
+				for (j = i * 2 - 1; j < i * 3 - 1 && j < str_Help.length; j++)
 				{
-					g.drawString(schar[j], n_Left + ((SCREEN_SIZE - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((SCREEN_SIZE - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i * 2 + 1)), Graphics.TOP | Graphics.LEFT);
+					g.drawString(str_Help[j], n_Left + ((SCREEN_SIZE - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((SCREEN_SIZE - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i * 2 + 1)), Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			else if (iCount == 3)
 			{
-				for (j =  i * 3 - 1; j < i * 4 - 1 && j < schar.length; j++)
+				for (j =  i * 3 - 1; j < i * 4 - 1 && j < str_Help.length; j++)
 				{
-					g.drawString(schar[j], n_Left + ((SCREEN_SIZE - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((SCREEN_SIZE - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i * 3 + 1)), Graphics.TOP | Graphics.LEFT);
+					g.drawString(str_Help[j], n_Left + ((SCREEN_SIZE - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((SCREEN_SIZE - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i * 3 + 1)), Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			else if (iCount == 4)
 			{
-				for (j = i * 4 - 1; j < schar.length; j++)
+				for (j = i * 4 - 1; j < str_Help.length; j++)
 				{
-					g.drawString(schar[j], n_Left + ((SCREEN_SIZE - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((SCREEN_SIZE - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i * 4 + 1)), Graphics.TOP | Graphics.LEFT);
+					g.drawString(str_Help[j], n_Left + ((SCREEN_SIZE - font.stringWidth("这是一款射击类游戏，")) >> 1), n_Up + 2 + ((SCREEN_SIZE - ((font.getHeight() + 2) * i)) / 2) + ((font.getHeight() + 2) * (j - i * 4 + 1)), Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			
@@ -2041,7 +2041,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 			break;
 		case ABOUT:
 			g.setColor(0xFFFFFFFF);
-			String[] HelpLabel = new String[]{
+			String[] str_About = new String[]{
 					// 说明
 					"更多精彩请访问:",
 					"mbox.publisher.example",
@@ -2052,9 +2052,9 @@ public class GameCanvas extends FullCanvas implements Runnable
 					"publisher.example"
 			};
 			
-			for (i = 0; i < HelpLabel.length; i++)
+			for (i = 0; i < str_About.length; i++)
 			{
-				g.drawString(HelpLabel[i], width / 2, (height - (nFontHeight * 7) >> 1) + (nFontHeight * i), Graphics.TOP | Graphics.HCENTER);
+				g.drawString(str_About[i], width / 2, (height - (nFontHeight * 7) >> 1) + (nFontHeight * i), Graphics.TOP | Graphics.HCENTER);
 			}
 			break;
 	
@@ -2357,16 +2357,16 @@ public class GameCanvas extends FullCanvas implements Runnable
 						case 5:
 						case 10:
 							// 检测
-							int n_XX = n_TargetX[count] + (img_Target[n_TargetAnim[count]].getWidth() >> 1);
-							int n_YY = n_TargetY[count] + (img_Target[n_TargetAnim[count]].getHeight() >> 1);
+							int n_CenterX = n_TargetX[count] + (img_Target[n_TargetAnim[count]].getWidth() >> 1);
+							int n_CenterY = n_TargetY[count] + (img_Target[n_TargetAnim[count]].getHeight() >> 1);
 							
 							// A shot hits when the distance from the aim point (scope plus wobble)
 							// to the centre of the target image is at most half the image width.
 							// Both sides are in hundredths because sqrt scales by 100. For
 							// example, offsets of 3 and 4 px give sqrt(25) = 500, which hits any
 							// target at least 10 px wide (5 × 100).
-							if(sqrt((n_ScopeX + n_ScopeSwingX - n_XX) * (n_ScopeX + n_ScopeSwingX - n_XX)
-									+ (n_ScopeY + n_ScopeSwingY - n_YY) * (n_ScopeY + n_ScopeSwingY - n_YY)) <=
+							if(sqrt((n_ScopeX + n_ScopeSwingX - n_CenterX) * (n_ScopeX + n_ScopeSwingX - n_CenterX)
+									+ (n_ScopeY + n_ScopeSwingY - n_CenterY) * (n_ScopeY + n_ScopeSwingY - n_CenterY)) <=
 										(img_Target[n_TargetAnim[count]].getWidth() >> 1) * 100)
 							{
 								str_MissMessage = null;
@@ -2875,10 +2875,10 @@ public class GameCanvas extends FullCanvas implements Runnable
 					{
 						STATUS = PLAY;
 						bl_Menu = false;
-						// Resuming has to set bl_Pause again because Draw cleared it when pausing.
-						if (!bl_Pause)
+						// Resuming has to set bl_Run again because Draw cleared it when pausing.
+						if (!bl_Run)
 						{
-							bl_Pause = true;
+							bl_Run = true;
 						}
 					}
 					break;
@@ -3048,13 +3048,13 @@ public class GameCanvas extends FullCanvas implements Runnable
 			break;
 
 		default:
-			int keyCode = 0;
+			int gameAction = 0;
 			try {
-				keyCode = getGameAction(n_KeyCode);
+				gameAction = getGameAction(n_KeyCode);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			switch (keyCode) {
+			switch (gameAction) {
 			case FIRE:
 				n_KeyPressed |= KEY_FIRE;
 				n_KeyRepeated |= KEY_FIRE;
@@ -3148,15 +3148,15 @@ public class GameCanvas extends FullCanvas implements Runnable
 			break;
 
 		default:
-			int keyCode = 0;
+			int gameAction = 0;
 			try
 			{
-				keyCode = getGameAction(n_KeyCode);
+				gameAction = getGameAction(n_KeyCode);
 			}
 			catch (Exception e) {
 				e.printStackTrace();
 			}
-			switch(keyCode)
+			switch(gameAction)
 			{
 			case Canvas.FIRE:
 				n_KeyRepeated &= ~KEY_FIRE;
@@ -3188,7 +3188,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 	void Start()
 	{
 		// Resumes only a stopped loop, and starts a thread only when none exists.
-		if (!bl_Pause)
+		if (!bl_Run)
 		{
 			switch(n_GameScene)
 			{
@@ -3197,7 +3197,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 				{
 					ThreadStart();
 				}
-				bl_Pause = true;
+				bl_Run = true;
 				break;
 			}
 		}
@@ -3209,7 +3209,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 	void Pause()
 	{
 		// Clears the run flag. The thread keeps spinning but skips updating and drawing.
-		bl_Pause = false;
+		bl_Run = false;
 	}
 	
 	/*

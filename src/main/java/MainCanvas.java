@@ -34,7 +34,7 @@ public class MainCanvas extends FullCanvas
     // Starting at the title needs keys enabled now, because the timer only enables them when it
     // leaves the splash.
     if(screenState == swat.SCREEN_TITLE)
-      isMainKeypressed = true;
+      isMainKeyEnabled = true;
     this.repaint();
   }
 
@@ -95,7 +95,7 @@ public class MainCanvas extends FullCanvas
   //用户按键响应
   public void keyPressed(int key)
   {
-    if(this.isMainKeypressed)
+    if(this.isMainKeyEnabled)
     {
       // This only changes the state. The timer task sees it on its next tick and starts the game.
       this.screenState = swat.SCREEN_LOADING;
@@ -141,7 +141,7 @@ public class MainCanvas extends FullCanvas
   public Image img_Background;
   public short canHeight;
   public short canWidth;
-  public boolean isMainKeypressed = false;
+  public boolean isMainKeyEnabled = false;
   public swat midlet;
   public CanMainTask canMainTask;
   public Timer canMainTimer;

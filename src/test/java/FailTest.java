@@ -95,7 +95,7 @@ public class FailTest extends Host
 	{
 		startMission();
 		game.keyPressed(RIGHT_SOFT);
-		until("the pause bar", () -> !GameCanvas.bl_Pause);
+		until("the pause bar", () -> !GameCanvas.bl_Run);
 		assertEquals(GameCanvas.PAUSE, GameCanvas.STATUS);
 		assertTimeFrozen(1500);
 		game.keyPressed(RIGHT_SOFT);
