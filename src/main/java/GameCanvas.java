@@ -111,7 +111,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 	
 	static Random rdm;			// 随机数
 	
-	static javax.microedition.rms.RecordStore	rs;	// 数据库
+	static RecordStore	rs;	// 数据库
 	
 	static int n_GameScene;		// 游戏场景
 	static int n_ResultScene;	// 任务结果场景
@@ -236,11 +236,9 @@ public class GameCanvas extends FullCanvas implements Runnable
 		
 		// 从数据库读取音效设置
 		try {
-			RecordStore rs = null;
-			
 			// Record 1 of "f" holds a single boolean, the music flag. With no record, or on a read
 			// error, the default stays.
-			rs = RecordStore.openRecordStore("f", true);
+			RecordStore rs = RecordStore.openRecordStore("f", true);
 			
 			if (rs.getNumRecords() > 0) {
 				record = rs.getRecord(1);
@@ -280,7 +278,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		while(!bl_break)
 		{	
 
-			if (bl_Run == true) {
+			if (bl_Run) {
 				Thread.yield();
 				
 				try
@@ -1348,9 +1346,8 @@ public class GameCanvas extends FullCanvas implements Runnable
 				} catch (Exception e) {	
 				}
 								
-				RecordStore rs = null;
 				try {
-					rs = RecordStore.openRecordStore("f",true);
+					RecordStore rs = RecordStore.openRecordStore("f",true);
 					if (rs.getNumRecords() > 0) {
 						rs.setRecord(1, b, 0, b.length);
 					} else {
@@ -1474,7 +1471,6 @@ public class GameCanvas extends FullCanvas implements Runnable
 						g.setColor(255, 255, 255);
 					}
 					
-					String xx = "";
 					if (i == 0)
 						g.drawString("开始游戏", width >> 1, n_Up + (SCREEN_SIZE - ((nFontHeight + 2) * 6) >> 1) + ((nFontHeight + 2) * (i + 1)), Graphics.TOP | Graphics.HCENTER);
 					if (i == 1)
@@ -1508,7 +1504,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 			g.setColor(0xFFFFFFFF);
 			g.drawString(new String[]{"容易","一般","较难"}[iCount], width >> 1, n_Up + nFontHeight - 5, Graphics.TOP | Graphics.HCENTER);
 			
-			i = SCREEN_SIZE >> 1;//0x0054
+			i = SCREEN_SIZE >> 1;
 			g.drawString("任务", n_Left + (i - font.stringWidth("任务")) >> 1, n_Up + nFontHeight * 2 - 3, Graphics.TOP | Graphics.LEFT);
 			g.drawString("时间", i + (i - font.stringWidth("时间") >> 1) + n_Left, n_Up + nFontHeight * 2 - 3, Graphics.TOP | Graphics.LEFT);
 			
@@ -2073,7 +2069,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 					g.setColor(255, 0, 0);
 				}else
 				{
-					g.setColor(0xFFFFFFFF);;
+					g.setColor(0xFFFFFFFF);
 				}
 				if(i == 0){
 					g.drawString("难度    <" + level[n_Difficulty] + ">", width >> 1, (height - ((nFontHeight + 10) * 3) >> 1) + 10 + (nFontHeight), Graphics.TOP | Graphics.HCENTER);
@@ -2101,7 +2097,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 			g.drawRect(n_Left + 10, n_Up + 10, 148, 148);
 			
 			// i is the top margin that centres four rows of font height + 3 in the view.
-			i = (SCREEN_SIZE - (((nFontHeight + 3)) * 4)) >> 1;
+			i = (SCREEN_SIZE - ((nFontHeight + 3) * 4)) >> 1;
 			for(int i1 = 0;i1 < 4;i1++)
 			{	//画字体
 				if (i1 == iCount){
@@ -2110,23 +2106,23 @@ public class GameCanvas extends FullCanvas implements Runnable
 					g.setColor(255, 255, 255);
 				}
 				if (i1 == 0)
-					g.drawString("继续游戏", width / 2, n_Up + i + (((nFontHeight + 3)) * i1), Graphics.TOP | Graphics.HCENTER);
+					g.drawString("继续游戏", width / 2, n_Up + i + ((nFontHeight + 3) * i1), Graphics.TOP | Graphics.HCENTER);
 				if (i1 == 1)
-					g.drawString("查看帮助", width / 2, n_Up + i + (((nFontHeight + 3)) * i1), Graphics.TOP | Graphics.HCENTER);
+					g.drawString("查看帮助", width / 2, n_Up + i + ((nFontHeight + 3) * i1), Graphics.TOP | Graphics.HCENTER);
 				if (i1 == 2)
 				{
-					g.drawString("音效", width - font.stringWidth("回主菜单") >> 1, n_Up + i + (((nFontHeight + 3)) * i1), Graphics.TOP | Graphics.LEFT);
-					if(MusicOn == true)
+					g.drawString("音效", width - font.stringWidth("回主菜单") >> 1, n_Up + i + ((nFontHeight + 3) * i1), Graphics.TOP | Graphics.LEFT);
+					if(MusicOn)
 					{
-						g.drawString("开", (width - font.stringWidth("回主菜单") >> 1) +  + font.stringWidth("回主菜单"), n_Up + i + (((nFontHeight + 3)) * i1), Graphics.TOP | Graphics.RIGHT);
+						g.drawString("开", (width - font.stringWidth("回主菜单") >> 1) + font.stringWidth("回主菜单"), n_Up + i + ((nFontHeight + 3) * i1), Graphics.TOP | Graphics.RIGHT);
 					}
 					else
 					{
-						g.drawString("关", (width - font.stringWidth("回主菜单") >> 1) +  + font.stringWidth("回主菜单"), n_Up + i + (((nFontHeight + 3)) * i1), Graphics.TOP | Graphics.RIGHT);
+						g.drawString("关", (width - font.stringWidth("回主菜单") >> 1) + font.stringWidth("回主菜单"), n_Up + i + ((nFontHeight + 3) * i1), Graphics.TOP | Graphics.RIGHT);
 					}
 				}
 				if (i1 == 3)
-					g.drawString("回主菜单", width / 2, n_Up + i + (((nFontHeight + 3)) * i1), Graphics.TOP | Graphics.HCENTER);
+					g.drawString("回主菜单", width / 2, n_Up + i + ((nFontHeight + 3) * i1), Graphics.TOP | Graphics.HCENTER);
 			}
 			g.setColor(0xFFFFFFFF);
 			g.drawString("选择", 5, height - 20, Graphics.TOP | Graphics.LEFT);
@@ -2160,17 +2156,9 @@ public class GameCanvas extends FullCanvas implements Runnable
 		switch(n_SoftKey)
 		{
 		case KEY_SOFTKEY1:
-			if (n_SoftKey == KEY_SOFTKEY1)
-			{
-				return;
-			}
-			break;
+			return;
 		case KEY_SOFTKEY2:
-			if (n_SoftKey == KEY_SOFTKEY2)
-			{
-				return;
-			}
-			break;
+			return;
 		case SOFT_MENU:
 			n_SoftKey = SOFT_NONE;
 			bl_Menu = true;
@@ -2723,21 +2711,21 @@ public class GameCanvas extends FullCanvas implements Runnable
 			break;
 		case LEVEL:				//选择游戏难度
 			//上下键切换选项，左右键修改设置
-			if (((n_KeyPressed) & (KEY_2 | KEY_UP)) != 0)
+			if ((n_KeyPressed & (KEY_2 | KEY_UP)) != 0)
 			{
 				iCount--;
 				if(iCount == -1)
 				{
 					iCount = 1;
 				}
-			}else if(((n_KeyPressed) & (KEY_8 | KEY_DOWN)) != 0)
+			}else if((n_KeyPressed & (KEY_8 | KEY_DOWN)) != 0)
 			{
 				iCount++;
 				if(iCount == 2)
 				{
 					iCount = 0;
 				}
-			}else if(((n_KeyPressed) & (KEY_4 | KEY_LEFT)) != 0)
+			}else if((n_KeyPressed & (KEY_4 | KEY_LEFT)) != 0)
 			{
 
 				// Left and right both toggle music. Only the difficulty moves in a direction,
@@ -2826,7 +2814,6 @@ public class GameCanvas extends FullCanvas implements Runnable
 		
 		switch (n_KeyCode) {
 		case KEY_SOFTKEY2: //右软键返回
-			n_SoftKey = n_KeyCode;
 			n_SoftKey = KEY_SOFTKEY2;
 			if(n_GameScene == SCORE)//判断是否是成绩排名
 			{
@@ -2886,7 +2873,6 @@ public class GameCanvas extends FullCanvas implements Runnable
 			}
 			break;
 		case KEY_SOFTKEY1:
-			n_SoftKey = n_KeyCode;
 			n_SoftKey = KEY_SOFTKEY1;
 			if(n_GameScene == TITLE){
 				if (count == 0)

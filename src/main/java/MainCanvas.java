@@ -70,7 +70,6 @@ public class MainCanvas extends FullCanvas
       break;
     // 标题界面
     case swat.SCREEN_TITLE:
-      g.setColor(0, 0, 0);
       g.setColor(0x000000);
       g.fillRect(0, 0, canWidth, canHeight);
       g.drawImage(img_Background, (canWidth - img_Background.getWidth()) >> 1, (canHeight - img_Background.getHeight()) >> 1, Graphics.TOP|Graphics.LEFT);
